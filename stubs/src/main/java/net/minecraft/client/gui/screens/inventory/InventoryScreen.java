@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's InventoryScreen: the entity portrait.
+package net.minecraft.client.gui.screens.inventory;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.entity.LivingEntity;
+
+public class InventoryScreen {
+    public static void renderEntityInInventoryFollowsMouse(GuiGraphics g, int x1, int y1, int x2, int y2, int scale,
+            float yOffset, float mouseX, float mouseY, LivingEntity entity) {
+        Minecraft.getInstance().getEntityRenderDispatcher().render(entity, 1);
+    }
+}

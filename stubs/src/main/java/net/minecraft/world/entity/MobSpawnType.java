@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MobSpawnType: why an entity was spawned.
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+    SPAWN_EGG, CONVERSION, COMMAND
+}

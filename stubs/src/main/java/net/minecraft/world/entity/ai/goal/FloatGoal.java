@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's FloatGoal: idle behaviour that no job observes, so it never starts here.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class FloatGoal extends Goal {
+    public FloatGoal(Mob mob) { }
+
+    @Override
+    public boolean canUse() { return false; }
+}
