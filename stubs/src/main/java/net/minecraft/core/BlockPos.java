@@ -5,6 +5,7 @@ import net.minecraft.world.phys.Vec3;
 import java.util.*;
 
 public class BlockPos extends Vec3i {
+    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
     public BlockPos(int x, int y, int z) { super(x, y, z); }
 
     public static BlockPos of(long p) {
