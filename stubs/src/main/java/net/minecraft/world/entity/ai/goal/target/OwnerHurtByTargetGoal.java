@@ -5,7 +5,7 @@ import net.minecraft.world.entity.*;
 
 public class OwnerHurtByTargetGoal extends TargetGoal {
     private final TamableAnimal tamable;
-    private LivingEntity attacker;
+    private LivingEntity found;
     private int timestamp;
 
     public OwnerHurtByTargetGoal(TamableAnimal tamable) {
@@ -13,18 +13,20 @@ public class OwnerHurtByTargetGoal extends TargetGoal {
         this.tamable = tamable;
     }
 
+    LivingEntity other(LivingEntity owner) { return owner.getLastHurtByMob(); }
+    int stamp(LivingEntity owner) { return owner.getLastHurtByMobTimestamp(); }
+
     @Override
     public boolean canUse() {
         LivingEntity owner = tamable.getOwner();
         if (!tamable.isTame() || tamable.isOrderedToSit() || owner == null) return false;
-        attacker = owner.getLastHurtByMob();
-        return owner.getLastHurtByMobTimestamp() != timestamp && canAttack(attacker)
-                && tamable.wantsToAttack(attacker, owner);
+        found = other(owner);
+        return stamp(owner) != timestamp && canAttack(found) && tamable.wantsToAttack(found, owner);
     }
 
     @Override
     public void start() {
-        mob.setTarget(attacker);
-        timestamp = tamable.getOwner().getLastHurtByMobTimestamp();
+        mob.setTarget(found);
+        timestamp = stamp(tamable.getOwner());
     }
 }
