@@ -31,7 +31,7 @@ class SaveRenderTest {
         var s = ModEntities.PROBE.get().create(w).packUp();
         d.setMode(DroidMode.GUARD);
         d.setPos(8, 1, 8);
-        d.setModules(48);
+        d.setModules(56);
         d.setWorking(false);
         d.setLoyalty(30);
         d.stow(s.copy());
@@ -40,8 +40,8 @@ class SaveRenderTest {
         d.load(t);
         e.setWorking(true);
         e.load(d.saveWithoutId(new CompoundTag()));
-        assertEquals(List.of(DroidMode.GUARD, o, 48, false, 30, d.getMood()), List.of(e.getMode(), e.guardPos(), e.getModules(),
-                e.isWorking(), e.getLoyalty(), e.getMood()));
+        assertEquals(List.of(DroidMode.GUARD, o, 56, false, 30, d.getMood(), 14), List.of(e.getMode(), e.guardPos(), e.getModules(),
+                e.isWorking(), e.getLoyalty(), e.getMood(), e.getArmorValue()));
         assertTrue(ItemStack.isSameItemSameComponents(s, e.cargo().getItem(0)));
         w.setBlock(o, Blocks.LIGHT.defaultBlockState(), 3);
         e.packUp();

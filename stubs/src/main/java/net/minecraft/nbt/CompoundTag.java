@@ -30,6 +30,7 @@ public class CompoundTag implements Tag {
     public void putInt(String k, int v) { set(k, v); }
     public void putLong(String k, long v) { set(k, v); }
     public void putFloat(String k, float v) { set(k, v); }
+    public void putDouble(String k, double v) { set(k, v); }
     public void putBoolean(String k, boolean v) { set(k, (byte) (v ? 1 : 0)); }
     public void putString(String k, String v) { set(k, v); }
 
@@ -46,6 +47,7 @@ public class CompoundTag implements Tag {
     public int getInt(String k) { return num(k).intValue(); }
     public long getLong(String k) { return num(k).longValue(); }
     public float getFloat(String k) { return num(k).floatValue(); }
+    public double getDouble(String k) { return num(k).doubleValue(); }
     public boolean getBoolean(String k) { return getByte(k) != 0; }
     public String getString(String k) { return val(k) instanceof String s ? s : ""; }
     public CompoundTag getCompound(String k) { return tags.get(k) instanceof CompoundTag c ? c : new CompoundTag(); }

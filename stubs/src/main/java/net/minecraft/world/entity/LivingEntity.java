@@ -142,8 +142,14 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    public void addAdditionalSaveData(CompoundTag tag) { tag.putFloat("Health", health); }
+    public void addAdditionalSaveData(CompoundTag tag) {
+        tag.put("attributes", attributes.save());
+        tag.putFloat("Health", health);
+    }
 
     @Override
-    public void readAdditionalSaveData(CompoundTag tag) { if (tag.contains("Health")) health = tag.getFloat("Health"); }
+    public void readAdditionalSaveData(CompoundTag tag) {
+        attributes.load(tag.getCompound("attributes"));
+        if (tag.contains("Health")) health = tag.getFloat("Health");
+    }
 }

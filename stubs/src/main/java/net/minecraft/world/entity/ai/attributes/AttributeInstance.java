@@ -5,8 +5,8 @@ import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class AttributeInstance {
-    private double base;
-    private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
+    double base;
+    final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
     public AttributeInstance(double base) { this.base = base; }
     public void setBaseValue(double value) { base = value; }
     public void addPermanentModifier(AttributeModifier m) { modifiers.put(m.id(), m); }
