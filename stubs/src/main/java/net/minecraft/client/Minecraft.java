@@ -40,7 +40,7 @@ public class Minecraft {
 
     public GuiGraphics renderFrame() {
         GuiGraphics g = new GuiGraphics(427, 240);
-        for (LayeredDraw.Layer layer : guiLayers.values()) layer.render(g, runsNormally -> 1);
+        for (LayeredDraw.Layer layer : guiLayers.values()) layer.render(g, new DeltaTracker() { });
         if (screen != null) screen.render(g, 0, 0, 1);
         return g;
     }

@@ -19,11 +19,6 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(server, dimension); }
     public ServerChunkCache getChunkSource() { return chunkSource; }
 
-    public List<ServerPlayer> players() {
-        List<ServerPlayer> out = new ArrayList<>();
-        for (Entity e : entities.values()) if (e instanceof ServerPlayer p) out.add(p);
-        return out;
-    }
 
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
             double dx, double dy, double dz, double speed) {

@@ -4,7 +4,6 @@ package net.minecraft.server.level;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
@@ -37,9 +36,9 @@ public class ServerPlayer extends Player {
     }
 
     public void teleportTo(ServerLevel to, double x, double y, double z, float yRot, float xRot) {
-        ResourceKey<Level> from = level().dimension();
-        if (!teleportTo(to, x, y, z, Set.of(), yRot, xRot) || from == to.dimension()) return;
+        Level from = level();
+        if (!teleportTo(to, x, y, z, Set.of(), yRot, xRot) || from == to) return;
         Minecraft.getInstance().join(this);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, to.dimension()));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
     }
 }

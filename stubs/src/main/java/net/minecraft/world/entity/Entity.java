@@ -80,7 +80,7 @@ public abstract class Entity {
 
     public boolean teleportTo(ServerLevel to, double x, double y, double z, Set<RelativeMovement> relative, float yRot, float xRot) {
         if (to != level) {
-            if (NeoForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, to.dimension())).isCanceled()) return false;
+            if (NeoForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this)).isCanceled()) return false;
             level.removeEntity(this);
             level = to;
             to.addFreshEntity(this);

@@ -20,7 +20,6 @@ public abstract class TamableAnimal extends Animal {
     }
 
     public UUID getOwnerUUID() { return ownerUUID; }
-    public void setOwnerUUID(UUID uuid) { ownerUUID = uuid; }
     public LivingEntity getOwner() { return ownerUUID == null ? null : level().getPlayerByUUID(ownerUUID); }
     public boolean isOwnedBy(LivingEntity entity) { return entity.getUUID().equals(ownerUUID); }
     public boolean isOrderedToSit() { return orderedToSit; }
