@@ -59,11 +59,12 @@ class ActivationTest {
     void spawnEggsAndProbe() {
         DroidEntity d = use(EGGS.get(COMBAT).get(), 2);
         assertFalse(d.isTame());
-        d = use(EGGS.get(PROBE).get(), 5);
-        assertInstanceOf(ProbeDroidEntity.class, d);
-        d.getNavigation().moveTo(5.5, 6, 3.5, 1);
+        assertInstanceOf(ProbeDroidEntity.class, use(EGGS.get(PROBE).get(), 5));
+        d = use(droid(PROBE), 8);
+        g.player.setPos(8.5, 8, 12);
         g.tick(100);
-        assertEquals(6, d.getY(), 0.01);
+        g.player.setPos(0.5, 1, 0.5);
+        assertTrue(d.getY() > 5, "flies up to its owner");
     }
 
     @Test
