@@ -133,6 +133,12 @@ class DroidWorkTest {
     void combatGuardsPatrolAndSparesFriends() {
         DroidEntity d = put(COMBAT, 0, 0, -6), r2 = put(ASTROMECH, 0, 0, 3);
         send(d, GUARD);
+        g.tick(5);
+        p.setShiftKeyDown(true);
+        p.attack(d);
+        p.setShiftKeyDown(false);
+        g.tick(150);
+        assertNotSame(p, d.getTarget());
         LivingEntity z = mob(ZOMBIE, 0, 8), c = mob(CREEPER, 3, -4);
         g.tick(300);
         assertFalse(z.isAlive());

@@ -102,6 +102,7 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity getLastHurtMob() { return lastHurtMob; }
     public int getLastHurtMobTimestamp() { return lastHurtMobTimestamp; }
     public boolean canBeAffected(MobEffectInstance effect) { return true; }
+    public boolean canAttack(LivingEntity target) { return target.isAlive(); }
 
     public boolean addEffect(MobEffectInstance effect) {
         if (!canBeAffected(effect)) return false;

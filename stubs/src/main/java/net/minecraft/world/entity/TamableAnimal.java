@@ -29,6 +29,9 @@ public abstract class TamableAnimal extends Animal {
     public boolean wantsToAttack(LivingEntity target, LivingEntity owner) { return true; }
 
     @Override
+    public boolean canAttack(LivingEntity target) { return !isOwnedBy(target) && super.canAttack(target); }
+
+    @Override
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         if (ownerUUID != null) tag.putUUID("Owner", ownerUUID);

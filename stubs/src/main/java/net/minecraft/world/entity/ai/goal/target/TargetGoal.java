@@ -15,7 +15,7 @@ public abstract class TargetGoal extends Goal {
     }
 
     protected double getFollowDistance() { return mob.getAttributeValue(Attributes.FOLLOW_RANGE); }
-    protected boolean canAttack(LivingEntity target) { return target != null && target != mob && target.isAlive(); }
+    protected boolean canAttack(LivingEntity target) { return target != null && target != mob && mob.canAttack(target); }
 
     @Override
     public boolean canContinueToUse() {
