@@ -94,6 +94,8 @@ class WorkshopTest {
         assertEquals("Refit: put new modules in (or take some out)", line());
         shift(mod(SLICER));
         assertEquals("Ready: refit (2 modules)", line());
+        m.clicked(6, 0, QUICK_MOVE, p);
+        assertTrue(inv.get(2).is(module(ARMOR_PLATING)));
     }
 
     @Test

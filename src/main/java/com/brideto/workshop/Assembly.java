@@ -94,7 +94,7 @@ public final class Assembly {
 			consume[FRAME] = 1;
 			List<ItemStack> refunds = new java.util.ArrayList<>();
 
-			for (DroidModule m : DroidModule.of(old.modules() & ~mask)) // modules pulled
+			for (DroidModule m : DroidModule.of(old.modules())) // modules pulled
 				refunds.add(new ItemStack(ModItems.module(m)));
 			ItemStack out = new ItemStack(droid);
 			// Patch to 100% health.
