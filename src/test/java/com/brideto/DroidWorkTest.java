@@ -19,6 +19,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -119,12 +120,12 @@ class DroidWorkTest {
         g.level.addFreshEntity(new ItemEntity(g.level, 4, 1, 2, new ItemStack(Items.EMERALD, 3)));
         BlockPos ore = new BlockPos(6, 0, 4);
         var iron = Blocks.IRON_ORE.defaultBlockState();
-        g.level.setBlock(ore, iron, 3);
+        g.level.setBlock(ore, iron, Block.UPDATE_ALL);
         g.tick(300);
         assertEquals(3, d.cargo().getItem(0).getCount());
         assertTrue(g.level.getBlockState(ore).isAir() && d.cargo().getItem(1).is(Items.IRON_ORE));
         send(d, FOLLOW);
-        g.level.setBlock(ore, iron, 3);
+        g.level.setBlock(ore, iron, Block.UPDATE_ALL);
         g.tick(300);
         assertTrue(g.level.getBlockState(ore).is(Blocks.IRON_ORE));
     }

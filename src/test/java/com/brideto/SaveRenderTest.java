@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.*;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
@@ -43,7 +44,7 @@ class SaveRenderTest {
         assertEquals(List.of(DroidMode.GUARD, o, 56, false, 30, d.getMood(), 14), List.of(e.getMode(), e.guardPos(), e.getModules(),
                 e.isWorking(), e.getLoyalty(), e.getMood(), e.getArmorValue()));
         assertTrue(ItemStack.isSameItemSameComponents(s, e.cargo().getItem(0)));
-        w.setBlock(o, Blocks.LIGHT.defaultBlockState(), 3);
+        w.setBlock(o, Blocks.LIGHT.defaultBlockState(), Block.UPDATE_ALL);
         e.packUp();
         assertTrue(w.getBlockState(o).isAir());
         DroidBoltEntity a = ModEntities.DROID_BOLT.get().create(w), b = ModEntities.DROID_BOLT.get().create(w);

@@ -16,6 +16,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.neoforge.common.NeoForge;
@@ -41,7 +42,7 @@ class VaultShipTravelTest {
     void vaultSlicedAndScanned() throws Exception {
         var p = g.join("V");
         BlockPos v = new BlockPos(8, 1, 0);
-        g.level.setBlock(v, ModBlocks.DATA_VAULT.get().defaultBlockState(), 3);
+        g.level.setBlock(v, ModBlocks.DATA_VAULT.get().defaultBlockState(), Block.UPDATE_ALL);
         g.useOn(p, v);
         assertTrue(g.lastMessage(p).contains("Encrypted"));
         DroidEntity r2 = put(p, ASTROMECH, -8), probe = put(p, PROBE, 12);

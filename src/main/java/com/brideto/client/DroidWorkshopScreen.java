@@ -33,13 +33,13 @@ public class DroidWorkshopScreen extends AbstractContainerScreen<DroidWorkshopMe
         for (int i = 0; i < imageWidth - 8; i += 6)
             g.fill(x + 4 + i, y + 88, x + 7 + i, y + 92, 0xFFE0B030);
         // Slots: frame, core parts and modules each get their own rim colour.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < Assembly.SIZE; i++) {
             int rim = i == 0 ? 0xFF4B87B8 : i >= 4 ? 0xFF8A6FC0 : 0xFF6E9E6E;
             slot(g, x + DroidWorkshopMenu.POS[i][0], y + DroidWorkshopMenu.POS[i][1], rim);
         }
-        slot(g, x + 144 - 4, y + 44 - 4, 0xFFE0B030, 24);                   // result
+        slot(g, x + DroidWorkshopMenu.RESULT_X - 4, y + DroidWorkshopMenu.RESULT_Y - 4, 0xFFE0B030, 24); // result
         // Assembly arrow feeding the result.
-        int ay = y + 44 + 6;
+        int ay = y + DroidWorkshopMenu.RESULT_Y + 6;
         g.fill(x + 120, ay, x + 136, ay + 4, 0xFF9AA4B2);
         g.fill(x + 134, ay - 2, x + 137, ay + 6, 0xFF9AA4B2);
         // Small connector bar.
@@ -48,8 +48,8 @@ public class DroidWorkshopScreen extends AbstractContainerScreen<DroidWorkshopMe
         // Player inventory + hotbar.
         for (int r = 0; r < 3; r++)
             for (int c = 0; c < 9; c++)
-                slot(g, x + 8 + c * 18, y + 112 + r * 18, 0xFF2B3138);
-        for (int c = 0; c < 9; c++) slot(g, x + 8 + c * 18, y + 112 + 58, 0xFF2B3138);
+                slot(g, x + 8 + c * 18, y + DroidWorkshopMenu.INV_Y + r * 18, 0xFF2B3138);
+        for (int c = 0; c < 9; c++) slot(g, x + 8 + c * 18, y + DroidWorkshopMenu.INV_Y + 58, 0xFF2B3138);
     }
 
     /** Slot: rim square, sized to match the menu's placement (18px cell, item at +1). */
@@ -67,7 +67,7 @@ public class DroidWorkshopScreen extends AbstractContainerScreen<DroidWorkshopMe
         g.drawString(font, title, titleLabelX, titleLabelY, 0xE6EDF5, false);
         g.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xC0C8D2, false);
         // Slot role micro-labels, drawn at reduced scale.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < Assembly.SIZE; i++) {
             int[] pos = DroidWorkshopMenu.POS[i];
             int lx = i == 0 ? pos[0] - 2 : pos[0] + 18;
             int ly = i == 0 ? pos[1] + 19 : pos[1] + 4;

@@ -15,6 +15,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -65,6 +66,7 @@ import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -702,7 +704,7 @@ public class DroidEntity extends TamableAnimal implements RangedAttackMob {
         clearLight();
         if (level.getBlockState(want).isAir()) {
             level.setBlock(want, Blocks.LIGHT.defaultBlockState()
-                    .setValue(LightBlock.LEVEL, has(DroidModule.PHOTORECEPTOR) ? 15 : 13), 3);
+                    .setValue(LightBlock.LEVEL, has(DroidModule.PHOTORECEPTOR) ? 15 : 13), Block.UPDATE_ALL);
             lightPos = want;
         }
     }
@@ -755,7 +757,7 @@ public class DroidEntity extends TamableAnimal implements RangedAttackMob {
         if (tag.contains("Mood")) entityData.set(DATA_MOOD, tag.getInt("Mood"));
         guardPos = NbtUtils.readBlockPos(tag, "GuardPos").orElse(null);
         lightPos = NbtUtils.readBlockPos(tag, "LightPos").orElse(null);
-        if (tag.contains("Cargo")) cargo.fromTag(tag.getList("Cargo", 10), registryAccess());
+        if (tag.contains("Cargo")) cargo.fromTag(tag.getList("Cargo", Tag.TAG_COMPOUND), registryAccess());
         if (getMode() == DroidMode.GUARD && guardPos == null) guardPos = blockPosition();
     }
 

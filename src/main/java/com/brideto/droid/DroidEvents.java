@@ -24,15 +24,15 @@ public final class DroidEvents {
         if (!(e.getEntity() instanceof net.minecraft.world.entity.Mob mob)) return;
         if (!mob.isNoAi() || mob.level().isClientSide) return;
         // distinguish "we froze it" from designed no-AI mobs via the flag we set
-        if (!mob.getPersistentData().contains("swd_bolted_until")) return;
-        long until = mob.getPersistentData().getLong("swd_bolted_until");
+        if (!mob.getPersistentData().contains(RestrainingBoltItem.BOLTED)) return;
+        long until = mob.getPersistentData().getLong(RestrainingBoltItem.BOLTED);
         if (mob.tickCount % 10 == 0) {
             ((net.minecraft.server.level.ServerLevel) mob.level()).sendParticles(
                     net.minecraft.core.particles.ParticleTypes.ELECTRIC_SPARK,
                     mob.getX(), mob.getY() + mob.getBbHeight() * 0.7, mob.getZ(), 1, 0.2, 0.2, 0.2, 0.02);
         }
         if (mob.level().getGameTime() >= until) {
-            mob.getPersistentData().remove("swd_bolted_until");
+            mob.getPersistentData().remove(RestrainingBoltItem.BOLTED);
             mob.setNoAi(false);
         }
     }

@@ -241,7 +241,7 @@ public final class DroidRoles {
 
     static String compass(double dx, double dz) {
         String[] dirs = {"south", "south-west", "west", "north-west", "north", "north-east", "east", "south-east"};
-        double angle = Mth.atan2(-dx, dz) * 57.2957763671875;
+        double angle = Mth.atan2(-dx, dz) * Mth.RAD_TO_DEG;
         int i = Math.floorMod((int) Math.round(angle / 45D), 8);
         return dirs[i];
     }

@@ -1,5 +1,7 @@
 package com.brideto.droid;
 
+import com.brideto.compat.StarWarsCompat;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
@@ -17,7 +19,7 @@ public final class DroidSounds {
      * isn't registered. Resolved at call time.
      */
     public static SoundEvent get(String swPath, SoundEvent fallback) {
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath("starwarsmod", swPath);
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(StarWarsCompat.SW, swPath);
         SoundEvent sound = BuiltInRegistries.SOUND_EVENT.get(id);
         return sound != null ? sound : fallback;
     }

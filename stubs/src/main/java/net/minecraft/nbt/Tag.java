@@ -4,6 +4,8 @@ package net.minecraft.nbt;
 import java.util.*;
 
 public interface Tag {
+    int TAG_COMPOUND = 10;
+
     default Tag copy() { return this; }
 
     class Value implements Tag {
