@@ -79,11 +79,10 @@ public class DroidWorkshopScreen extends AbstractContainerScreen<DroidWorkshopMe
         }
         // Live assembly status under the bay.
         Assembly.Result result = menu.preview();
-        String status = result.status();
         g.pose().pushPose();
         g.pose().translate(8, 94, 0);
         g.pose().scale(0.75F, 0.75F, 1.0F);
-        g.drawString(font, (result.ok() ? "§a" : "§e") + status, 0, 0, 0xFFFFFF, false);
+        g.drawString(font, (result.ok() ? "§a" : "§e") + result.status(), 0, 0, 0xFFFFFF, false);
         g.pose().popPose();
     }
 

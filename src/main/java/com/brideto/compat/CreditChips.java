@@ -53,7 +53,7 @@ public final class CreditChips {
         if (total(p) < amount) return false;
         var inv = p.getInventory();
         int remaining = amount;
-        for (Denomination d : new java.util.ArrayList<>(denominations()).reversed()) {
+        for (Denomination d : new ArrayList<>(denominations()).reversed()) {
             for (int i = 0; i < inv.items.size() && remaining > 0; i++) {
                 ItemStack s = inv.items.get(i);
                 while (!s.isEmpty() && s.is(d.item()) && remaining > 0) {

@@ -89,7 +89,7 @@ public final class StarWarsCompat {
         if (creditsGive != null) {
             call(creditsGive, p, amount, why);
         } else {
-            com.brideto.compat.CreditChips.give(p, amount);
+            CreditChips.give(p, amount);
             if (why != null) p.displayClientMessage(
                     net.minecraft.network.chat.Component.literal("§6+" + amount + " ¢ §7" + why), true);
         }
@@ -112,7 +112,7 @@ public final class StarWarsCompat {
         return String.format(java.util.Locale.ROOT, "%,d ¢", credits);
     }
 
-    public static boolean isEntity(net.minecraft.world.entity.Entity e, String swPath) {
+    public static boolean isEntity(Entity e, String swPath) {
         net.minecraft.resources.ResourceLocation key =
                 net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(e.getType());
         return key.getNamespace().equals(SW) && key.getPath().equals(swPath);

@@ -349,8 +349,7 @@ public class DroidEntity extends TamableAnimal implements RangedAttackMob {
     }
 
     public void setLoyalty(int val) {
-        int l = Math.max(0, Math.min(100, val));
-        entityData.set(DATA_LOYALTY, l);
+        entityData.set(DATA_LOYALTY, Math.max(0, Math.min(100, val)));
         updateMood();
     }
 
@@ -530,8 +529,7 @@ public class DroidEntity extends TamableAnimal implements RangedAttackMob {
     @Override
     public void performRangedAttack(LivingEntity target, float power) {
         DroidBoltEntity bolt = new DroidBoltEntity(level(), this);
-        float dmg = chassis == Chassis.COMBAT ? (has(DroidModule.BLASTER) ? 7 : 5) : 3.5f;
-        bolt.setDamage(dmg);
+        bolt.setDamage(chassis == Chassis.COMBAT ? (has(DroidModule.BLASTER) ? 7 : 5) : 3.5f);
         double dx = target.getX() - getX();
         double dy = target.getY(0.5) - bolt.getY();
         double dz = target.getZ() - getZ();

@@ -175,7 +175,7 @@ public final class DroidRoles {
         } else {
             BlockPos at = hit.getFirst();
             String name = hit.getSecond().unwrapKey()
-                    .map(k -> DroidRoles.pretty(k.location().getPath())
+                    .map(k -> pretty(k.location().getPath())
                             + (k.location().getNamespace().equals("minecraft") ? "" : " \u00a78("
                             + k.location().getNamespace() + ")"))
                     .orElse("structure");
@@ -242,7 +242,6 @@ public final class DroidRoles {
     static String compass(double dx, double dz) {
         String[] dirs = {"south", "south-west", "west", "north-west", "north", "north-east", "east", "south-east"};
         double angle = Mth.atan2(-dx, dz) * Mth.RAD_TO_DEG;
-        int i = Math.floorMod((int) Math.round(angle / 45D), 8);
-        return dirs[i];
+        return dirs[Math.floorMod((int) Math.round(angle / 45D), 8)];
     }
 }

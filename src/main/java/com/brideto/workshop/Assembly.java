@@ -92,7 +92,7 @@ public final class Assembly {
 			if (old.modules() == mask && old.health() >= 1f)
 				return Result.fail("Refit: put new modules in (or take some out)");
 			consume[FRAME] = 1;
-			List<ItemStack> refunds = new java.util.ArrayList<>();
+			List<ItemStack> refunds = new ArrayList<>();
 
 			for (DroidModule m : DroidModule.of(old.modules())) // modules pulled
 				refunds.add(new ItemStack(ModItems.module(m)));
