@@ -614,13 +614,13 @@ public class DroidEntity extends TamableAnimal implements RangedAttackMob {
 
         // Auto-scan data vaults and repair starship hulls for the owner
         if (owner instanceof ServerPlayer sp && isWorking()) {
-            checkStoryScan(level, sp);
+            checkVaultScan(level, sp);
             checkStarshipRepair(level, sp);
         }
     }
 
     /** Astromech and probe droids report a nearby data vault to the owner. */
-    private void checkStoryScan(ServerLevel level, ServerPlayer owner) {
+    private void checkVaultScan(ServerLevel level, ServerPlayer owner) {
         // Only astromech and probe droids scan
         if (chassis != Chassis.ASTROMECH && chassis != Chassis.PROBE) return;
         if (tickCount % 100 != 0) return; // check every 5 seconds

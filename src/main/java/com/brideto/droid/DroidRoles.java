@@ -36,7 +36,7 @@ public final class DroidRoles {
     private DroidRoles() {
     }
 
-    /* ---------- protocol: emergency buffer pulse ---------- */
+    /* ---------- astromech: emergency buffer pulse ---------- */
     private static final Map<UUID, Long> PULSE_COOLDOWN =
             new HashMap<>();
 
